@@ -10,6 +10,13 @@ public enum ChatColor {
 		this.code = code;
 	}
 
+	/**
+	 * The text without its colour codes.
+	 */
+	public static String stripColor(String text) {
+		return text.replaceAll("\u00A7.", "");
+	}
+
 	@Override
 	public String toString() {
 		return "\u00A7" + code;

@@ -96,7 +96,7 @@ public class Console {
 		Objective sidebar = player.getScoreboard().getObjective(DisplaySlot.SIDEBAR);
 		if (sidebar != null) {
 			for (String entry : player.getScoreboard().getEntries()) {
-				System.out.println(("  " + sidebar.getDisplayName() + " " + entry + " " + sidebar.getScore(entry).getScore()).replaceAll("\u00A7.", ""));
+				System.out.println(ChatColor.stripColor("  " + sidebar.getDisplayName() + " " + entry + " " + sidebar.getScore(entry).getScore()));
 			}
 		}
 		System.out.println("  effects: " + player.getActivePotionEffects().stream().map(effect -> effect.getType() + " " + effect.getDuration() + " ticks, level " + (effect.getAmplifier() + 1)).collect(Collectors.joining(", ")));

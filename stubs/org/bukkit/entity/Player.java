@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -86,7 +87,7 @@ public class Player {
 
 	public void sendMessage(String message) {
 		messages.add(message);
-		System.out.println(name + ": " + message.replaceAll("\u00A7.", ""));
+		System.out.println(name + ": " + ChatColor.stripColor(message));
 	}
 
 	/**

@@ -3,9 +3,8 @@ package org.bukkit.plugin;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -18,7 +17,7 @@ import org.yaml.snakeyaml.Yaml;
 public class PluginManager {
 
 	private final Map<String, JavaPlugin> plugins = new HashMap<>();
-	private final List<Listener> listeners = new ArrayList<>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
 	/**
 	 * Loads the plug-in that a plugin.yml on the classpath describes: creates its main class,
@@ -37,22 +36,27 @@ public class PluginManager {
 		return plugins.get(name);
 	}
 
+	/**
+	 * Keeps each @EventHandler method of the listener, to be called with the events it takes.
+	 */
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
-		listeners.add(listener);
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.isAnnotationPresent(EventHandler.class)) {
+				handlers.put(method, listener);
+			}
+		}
 	}
 
 	/**
-	 * Calls every registered @EventHandler method whose parameter type the event is.
+	 * Calls every registered handler whose parameter type the event is.
 	 */
 	public void callEvent(PlayerEvent event) {
-		for (Listener listener : listeners) {
-			for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
-					try {
-						method.invoke(listener, event);
-					} catch (ReflectiveOperationException e) {
-						throw new IllegalStateException(e.getCause());
-					}
+		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
+				try {
+					handler.getKey().invoke(handler.getValue(), event);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e.getCause());
 				}
 			}
 		}
