@@ -1,6 +1,8 @@
 // Stand-in for the Spigot server and API.
 package org.bukkit;
 
+import java.util.List;
+
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -10,6 +12,10 @@ public final class Bukkit {
 
 	public static Server getServer() {
 		return server;
+	}
+
+	public static List<World> getWorlds() {
+		return server.getWorlds();
 	}
 
 	public static PluginManager getPluginManager() {

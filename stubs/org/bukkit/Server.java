@@ -3,7 +3,7 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public class Server {
 
 	private final File folder;
-	private final Map<String, World> worlds = new HashMap<>();
+	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
 	private final List<BukkitRunnable> tasks = new ArrayList<>();
@@ -37,6 +37,10 @@ public class Server {
 
 	public World getWorld(String name) {
 		return worlds.get(name);
+	}
+
+	public List<World> getWorlds() {
+		return new ArrayList<>(worlds.values());
 	}
 
 	public PluginManager getPluginManager() {

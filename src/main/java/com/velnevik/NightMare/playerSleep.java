@@ -324,7 +324,7 @@ public class playerSleep implements Listener{
 				
 				
 				// Captured before the teleport so the forced wake-up can return the player here;
-				// it may be null without a bed spawn.
+				// without a bed spawn it goes to the first world's spawn.
 				Location playerbedloc = player.getBedSpawnLocation();
 				bedloc.put(player.getName().toString(), playerbedloc);
 				
@@ -346,7 +346,7 @@ public class playerSleep implements Listener{
 				if(keepinventory) {
 					
 					
-					for(ItemStack item : player.getInventory().getContents()) {
+					for(ItemStack item : player.getInventory().getStorageContents()) {
 						
 						if(item != null) {
 							
@@ -415,11 +415,12 @@ public class playerSleep implements Listener{
 					System.out.println(loc);
 					
 					
-					// If the teleport throws, the player is not added to the nightmare list.
+					// If the teleport throws, the player is not added to the nightmare list and gets the saved
+					// items back.
 					try {
 					player.teleport(loc);
 					}
-					catch(Exception e1) { return; }
+					catch(Exception e1) { returnItemtoPlayer(player); removeplayerfromlist(player); return; }
 					
 					
 					//game play
@@ -457,7 +458,7 @@ public class playerSleep implements Listener{
 					try {
 					player.teleport(loc);
 					}
-					catch(Exception e1) { return; }
+					catch(Exception e1) { returnItemtoPlayer(player); removeplayerfromlist(player); return; }
 					
 					
 					//game play
@@ -485,6 +486,9 @@ public class playerSleep implements Listener{
 				player.setScoreboard(scoreboard);
 				new BukkitRunnable() {
 					
+					// Each player's task counts down its own time.
+					int timeleft = time;
+					
 					@Override
 					public void run() {
 						
@@ -502,7 +506,8 @@ public class playerSleep implements Listener{
 							
 							
 							player.spigot().respawn();
-							player.teleport(playerbedloc);
+							player.teleport(playerbedloc != null ? playerbedloc : Bukkit.getWorlds().get(0).getSpawnLocation());
+							player.setGameMode(GameMode.SURVIVAL);
 							
 							returnItemtoPlayer(player);
 							removeplayerfromlist(player);

@@ -146,22 +146,26 @@ class NightMareTest {
 	}
 
 	@Test
-	void countdownWakesPlayerAtBedWithItemsAndEffects() throws Exception {
-		start("Chance", 100, "Time", 2, "Potion Effects", Collections.singletonList("BLINDNESS"));
+	void countdownWakesPlayerAtSpawnWithItemsAndEffects() throws Exception {
+		start("Chance", 100, "Time", 2, "Potion Effects", Collections.singletonList("BLINDNESS"), "Random", false, "Y-Level", 70, "Force Death", true);
+		player.setBedSpawnLocation(null);
 		sleep();
 		Score score = player.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getScore(ChatColor.RED + "TIME LEFT:");
 		assertEquals(2, score.getScore());
 		server.tick(20);
 		assertEquals(1, score.getScore());
+		fire(new PlayerBedLeaveEvent(new Player("Alex", bed)));
 		server.tick(20);
+		assertEquals(0, score.getScore());
 		assertTrue(inNightmare());
 		server.tick(20);
 		assertFalse(inNightmare());
-		assertSame(bed, player.getLocation());
+		assertEquals(bed.toString(), player.getLocation().toString());
 		assertEquals(Collections.singletonList(stone), items());
 		assertEquals(1, said("Force awaken"));
 		assertEquals(PotionEffectType.BLINDNESS, player.getActivePotionEffects().iterator().next().getType());
 		assertNull(player.getScoreboard().getObjective(DisplaySlot.SIDEBAR));
+		assertEquals(GameMode.SURVIVAL, player.getGameMode());
 	}
 
 	@Test
@@ -179,10 +183,12 @@ class NightMareTest {
 	@Test
 	void leavingNightmareWorldEscapesUnlessForceDeath() throws Exception {
 		start("Chance", 100);
+		ItemStack helmet = new ItemStack(Material.IRON_HELMET, 1);
+		player.getInventory().setHelmet(helmet);
 		sleep();
 		player.teleport(bed);
 		assertEquals(1, said("Escape"));
-		assertEquals(Collections.singletonList(stone), items());
+		assertEquals(Arrays.asList(stone, helmet), items());
 		assertFalse(inNightmare());
 
 		start("Chance", 100, "Force Death", true);
@@ -230,6 +236,7 @@ class NightMareTest {
 			sleep();
 			assertSame(bed, player.getLocation());
 			assertFalse(inNightmare());
+			assertEquals(Collections.singletonList(stone), items());
 		}
 	}
 
