@@ -26,7 +26,7 @@ public class EventManger implements Listener {
      */
     public static List<String> playerinNightMare = new ArrayList<>();
     @EventHandler
-    public void onSleep(PlayerBedLeaveEvent e){
+    public void onBedLeave(PlayerBedLeaveEvent e){
         Random number = new Random();
         // Rolls 1 to 100, so a Chance of 0 never triggers, 100 always does, and 25 triggers one
         // sleep in four.
@@ -80,9 +80,9 @@ public class EventManger implements Listener {
     }
 
     @EventHandler
-    public void onDeath(PlayerRespawnEvent e){
+    public void onRespawn(PlayerRespawnEvent e){
         Player player = e.getPlayer();
-        // Only players sent by onSleep are restored here.
+        // Only players sent by onBedLeave are restored here.
         if(playerinNightMare.contains(player.getName().toString())){
             if(player.getGameMode() == GameMode.ADVENTURE){
                 player.setGameMode(GameMode.SURVIVAL);

@@ -70,7 +70,7 @@ public class playerSleep implements Listener{
 	 * The roll happens when the player leaves the bed, not when they enter it.
 	 */
 	@EventHandler
-	public void onSleep(PlayerBedLeaveEvent e) {
+	public void onBedLeave(PlayerBedLeaveEvent e) {
 		
 		Player p = e.getPlayer();
 		nightmare(p);
@@ -92,7 +92,7 @@ public class playerSleep implements Listener{
 	}
 	
 	@EventHandler
-	public void onDeath(PlayerRespawnEvent e) {
+	public void onRespawn(PlayerRespawnEvent e) {
 		
 		Player player = e.getPlayer();
 		
