@@ -35,8 +35,8 @@ public class EventManger implements Listener {
         Location loc = null;
         if (random <= chance){
             Player player = e.getPlayer();
-            String getworld = Main.getInstance().getConfig().getString("World");
-            World world = Bukkit.getServer().getWorld(getworld);
+            String worldname = Main.getInstance().getConfig().getString("World");
+            World world = Bukkit.getServer().getWorld(worldname);
             boolean changeGameMode = Main.getInstance().getConfig().getBoolean("Game Mode");
             boolean israndom = Main.getInstance().getConfig().getBoolean("Random");
             Random rand = new Random();
@@ -95,9 +95,9 @@ public class EventManger implements Listener {
     @EventHandler
     public void onNetherExit(PlayerChangedWorldEvent e){
         Player player = e.getPlayer();
-        String wordname = Main.getInstance().getConfig().getString("World");
+        String worldname = Main.getInstance().getConfig().getString("World");
         // Only leaving the configured world ends the nightmare.
-        if(e.getFrom() == Bukkit.getServer().getWorld(wordname)){
+        if(e.getFrom() == Bukkit.getServer().getWorld(worldname)){
             if(playerinNightMare.contains(player.getName().toString())){
                 player.setGameMode(GameMode.SURVIVAL);
                 player.sendMessage(ChatColor.GREEN + Main.getInstance().getConfig().getString("Escape"));

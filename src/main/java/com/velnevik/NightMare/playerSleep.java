@@ -137,12 +137,12 @@ public class playerSleep implements Listener{
 	public void onDimensionExit(PlayerChangedWorldEvent e) {
 		
 		Player player = e.getPlayer();
-		String wordname = Main.getInstance().getConfig().getString("Nightmare World");
+		String worldname = Main.getInstance().getConfig().getString("Nightmare World");
 		
 		
 		// Leaving the nightmare world counts as an escape only while Force Death is off; worlds
 		// are compared by reference.
-		if(e.getFrom() == Bukkit.getServer().getWorld(wordname) && playerinNightMare.contains(player.getName().toString()) && !forceDeath) {
+		if(e.getFrom() == Bukkit.getServer().getWorld(worldname) && playerinNightMare.contains(player.getName().toString()) && !forceDeath) {
 			
 			
 			if(addTimer) {
@@ -301,8 +301,8 @@ public class playerSleep implements Listener{
 				
 				
 				Player player = p;
-				String getworld = Main.getInstance().getConfig().getString("Nightmare World");
-				World world = Bukkit.getServer().getWorld(getworld);
+				String worldname = Main.getInstance().getConfig().getString("Nightmare World");
+				World world = Bukkit.getServer().getWorld(worldname);
 				boolean changeGameMode = Main.getInstance().getConfig().getBoolean("Game Mode");
 				boolean israndom = Main.getInstance().getConfig().getBoolean("Random");
 				boolean allowTeleport = Main.getInstance().getConfig().getBoolean("Random Teleport");
