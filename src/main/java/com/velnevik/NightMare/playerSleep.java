@@ -44,7 +44,7 @@ public class playerSleep implements Listener{
 	
 	//List and HashMap
 	List<String> fooditem = new ArrayList<>();
-	List<String> item;
+	List<String> nightmareMaterials;
 	List<String> playerinNightMare = new ArrayList<>();
 	
 	
@@ -305,7 +305,7 @@ public class playerSleep implements Listener{
 				World world = Bukkit.getServer().getWorld(worldname);
 				boolean changeGameMode = Main.getInstance().getConfig().getBoolean("Game Mode");
 				boolean israndom = Main.getInstance().getConfig().getBoolean("Random");
-				boolean allowTeleport = Main.getInstance().getConfig().getBoolean("Random Teleport");
+				boolean randomTeleport = Main.getInstance().getConfig().getBoolean("Random Teleport");
 				boolean keepinventory = Main.getInstance().getConfig().getBoolean("Save Inventory");
 				addTimer = Main.getInstance().getConfig().getBoolean("Add Timer");
 
@@ -317,7 +317,7 @@ public class playerSleep implements Listener{
 			final int z;
 				
 				
-				this.item = Main.getInstance().getConfig().getStringList("Nightmare Materials");
+				this.nightmareMaterials = Main.getInstance().getConfig().getStringList("Nightmare Materials");
 				foodamount = Main.getInstance().getConfig().getInt("Food quantity");
 				time = Main.getInstance().getConfig().getInt("Time");
 				timeleft = time;
@@ -365,7 +365,7 @@ public class playerSleep implements Listener{
 					
 					// Food names get a stack of Food quantity and then one more from the add
 					// below, so 16 yields 17 in total.
-					for(String item : this.item) {
+					for(String item : this.nightmareMaterials) {
 						
 						if(fooditem.contains(item)) {
 							
@@ -388,7 +388,7 @@ public class playerSleep implements Listener{
 				}
 			}
 				
-				if(allowTeleport) {
+				if(randomTeleport) {
 					
 					
 					Random rand = new Random();
@@ -446,7 +446,7 @@ public class playerSleep implements Listener{
 					player.sendMessage(ChatColor.RED+Main.getInstance().getConfig().getString("Nightmare"));
 					
 					
-				} else if (!allowTeleport) {
+				} else if (!randomTeleport) {
 					
 					// Fixed coordinates get no floor or carved pocket.
 					x = Main.getInstance().getConfig().getInt("Fix X");
