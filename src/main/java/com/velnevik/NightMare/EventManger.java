@@ -40,17 +40,15 @@ public class EventManger implements Listener {
             boolean changeGameMode = Main.getInstance().getConfig().getBoolean("Game Mode");
             boolean israndom = Main.getInstance().getConfig().getBoolean("Random");
             Random rand = new Random();
-            Random rand2 = new Random();
-            Random rand3 = new Random();
             int initial = Integer.parseInt(Main.getInstance().getConfig().getString("Initial"));
             // X falls in 0 to X-Level + Initial - 1; with X-Level 1000 and Initial 1 that is 0 to
             // 1000. The bound must be positive or nextInt throws.
             int x = rand.nextInt(Integer.parseInt(Main.getInstance().getConfig().getString("X-Level"))+initial);
-            int z = rand2.nextInt(Integer.parseInt(Main.getInstance().getConfig().getString("Z-Level"))+initial);
+            int z = rand.nextInt(Integer.parseInt(Main.getInstance().getConfig().getString("Z-Level"))+initial);
             int y = Integer.parseInt(Main.getInstance().getConfig().getString("Y-Level"));
             if (israndom){
                 // Random mode ignores Y-Level and picks 5 to 104.
-                y = rand3.nextInt(100)+5;
+                y = rand.nextInt(100)+5;
             }
 
 

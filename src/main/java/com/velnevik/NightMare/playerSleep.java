@@ -268,7 +268,7 @@ public class playerSleep implements Listener{
 	
 	
 	
-	public void nightmare(Player p) {
+	public void nightmare(Player player) {
 		
 		
 		Random number = new Random();
@@ -282,7 +282,7 @@ public class playerSleep implements Listener{
 			
 			
 			// A player already in a nightmare is never sent again.
-			if(playerinNightMare.contains(p.getName().toString())) {
+			if(playerinNightMare.contains(player.getName().toString())) {
 				return;
 			}
 			
@@ -300,7 +300,6 @@ public class playerSleep implements Listener{
 				fooditem.add("cooked_salmon"); //cooked salmon
 				
 				
-				Player player = p;
 				String worldname = Main.getInstance().getConfig().getString("Nightmare World");
 				World world = Bukkit.getServer().getWorld(worldname);
 				boolean changeGameMode = Main.getInstance().getConfig().getBoolean("Game Mode");
@@ -369,9 +368,8 @@ public class playerSleep implements Listener{
 						
 						if(fooditem.contains(item)) {
 							
-							int amount = foodamount;
 							Material mat = Material.matchMaterial(item);
-							ItemStack newitemstack = new ItemStack(mat, amount);
+							ItemStack newitemstack = new ItemStack(mat, foodamount);
 							
 							player.getInventory().addItem(newitemstack);
 						}
@@ -393,20 +391,18 @@ public class playerSleep implements Listener{
 					
 					Random rand = new Random();
 	
-					Random rand2 = new Random();
-					Random rand3 = new Random();
 					
 					
 					 initial = Integer.parseInt(Main.getInstance().getConfig().getString("Initial"));
 					 // The range is Initial to Initial + Level - 1; Initial 1000 with X-Level 500
 					 // gives 1000 to 1499.
 					 x = rand.nextInt(Integer.parseInt(Main.getInstance().getConfig().getString("X-Level"))) + initial;
-					 z = rand2.nextInt(Integer.parseInt(Main.getInstance().getConfig().getString("Z-Level"))) + initial;
+					 z = rand.nextInt(Integer.parseInt(Main.getInstance().getConfig().getString("Z-Level"))) + initial;
 					 y = Integer.parseInt(Main.getInstance().getConfig().getString("Y-Level"));
 					
 					if(israndom) {
 						// Random height from 5 to 104.
-						y = rand3.nextInt(100) + 5;
+						y = rand.nextInt(100) + 5;
 					}
 					
 					loc = new Location(world, x, y, z);
