@@ -54,7 +54,7 @@ public class EventManger implements Listener {
 
             loc = new Location(world, x, y, z);
             player.teleport(loc);
-            playerinNightMare.add(player.getName().toString());
+            playerinNightMare.add(player.getName());
 
             // Feet, body and head blocks all air means the player is in open space, so only a
             // floor is laid; otherwise a room is carved.
@@ -81,12 +81,12 @@ public class EventManger implements Listener {
     public void onRespawn(PlayerRespawnEvent e){
         Player player = e.getPlayer();
         // Only players sent by onBedLeave are restored here.
-        if(playerinNightMare.contains(player.getName().toString())){
+        if(playerinNightMare.contains(player.getName())){
             if(player.getGameMode() == GameMode.ADVENTURE){
                 player.setGameMode(GameMode.SURVIVAL);
             }
             player.sendMessage(ChatColor.GREEN + Main.getInstance().getConfig().getString("Waking Up"));
-            playerinNightMare.remove(player.getName().toString());
+            playerinNightMare.remove(player.getName());
         }
     }
 
@@ -96,10 +96,10 @@ public class EventManger implements Listener {
         String worldname = Main.getInstance().getConfig().getString("World");
         // Only leaving the configured world ends the nightmare.
         if(e.getFrom() == Bukkit.getServer().getWorld(worldname)){
-            if(playerinNightMare.contains(player.getName().toString())){
+            if(playerinNightMare.contains(player.getName())){
                 player.setGameMode(GameMode.SURVIVAL);
                 player.sendMessage(ChatColor.GREEN + Main.getInstance().getConfig().getString("Escape"));
-                playerinNightMare.remove(player.getName().toString());
+                playerinNightMare.remove(player.getName());
             }
         }
     }

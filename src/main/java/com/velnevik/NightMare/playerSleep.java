@@ -81,10 +81,10 @@ public class playerSleep implements Listener{
 		
 		// While in a nightmare, sleeping is refused and the bed spawn is reset to the one saved on
 		// entry.
-		if(playerinNightMare.contains(e.getPlayer().getName().toString())) {
+		if(playerinNightMare.contains(e.getPlayer().getName())) {
 			
 			
-			Location loc = bedloc.get(e.getPlayer().getName().toString());
+			Location loc = bedloc.get(e.getPlayer().getName());
 			e.getPlayer().setBedSpawnLocation(loc);
 			e.setCancelled(true);
 			e.getPlayer().sendMessage(ChatColor.RED+Main.getInstance().getConfig().getString("Tried Sleeping"));
@@ -98,7 +98,7 @@ public class playerSleep implements Listener{
 		
 		// Respawning ends the nightmare; saved items are added on top of the current inventory,
 		// not swapped in.
-		if(playerinNightMare.contains(player.getName().toString())) {
+		if(playerinNightMare.contains(player.getName())) {
 			
 			
 			addTimer = Main.getInstance().getConfig().getBoolean("Add Timer");
@@ -113,9 +113,9 @@ public class playerSleep implements Listener{
 			
 			
 			
-			if(playerInv.containsKey(player.getName().toString())) {
+			if(playerInv.containsKey(player.getName())) {
 				
-				for(ItemStack item : playerInv.get(player.getName().toString())) {
+				for(ItemStack item : playerInv.get(player.getName())) {
 					
 					player.getInventory().addItem(item);
 				}
@@ -127,8 +127,8 @@ public class playerSleep implements Listener{
 				player.setGameMode(GameMode.SURVIVAL);
 			}
 			player.sendMessage(ChatColor.GREEN+Main.getInstance().getConfig().getString("Waking Up"));
-			playerinNightMare.remove(player.getName().toString());
-			bedloc.remove(player.getName().toString());
+			playerinNightMare.remove(player.getName());
+			bedloc.remove(player.getName());
 			
 		}
 	}
@@ -142,7 +142,7 @@ public class playerSleep implements Listener{
 		
 		// Leaving the nightmare world counts as an escape only while Force Death is off; worlds
 		// are compared by reference.
-		if(e.getFrom() == Bukkit.getServer().getWorld(worldname) && playerinNightMare.contains(player.getName().toString()) && !forceDeath) {
+		if(e.getFrom() == Bukkit.getServer().getWorld(worldname) && playerinNightMare.contains(player.getName()) && !forceDeath) {
 			
 			
 			if(addTimer) {
@@ -157,8 +157,8 @@ public class playerSleep implements Listener{
 			
 			
 			player.sendMessage(ChatColor.GREEN+Main.getInstance().getConfig().getString("Escape"));
-			playerinNightMare.remove(player.getName().toString());
-			bedloc.remove(player.getName().toString());
+			playerinNightMare.remove(player.getName());
+			bedloc.remove(player.getName());
 			
 			
 		}
@@ -182,7 +182,7 @@ public class playerSleep implements Listener{
 			}
 			
 			
-			if(playerinNightMare.contains(player.getName().toString())) {
+			if(playerinNightMare.contains(player.getName())) {
 				player.sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Invalid Command"));
 				
 				e.setCancelled(true);
@@ -238,7 +238,7 @@ public class playerSleep implements Listener{
 	 */
 	public void removeplayerfromlist(Player player) {
 		
-		String pname = player.getName().toString();
+		String pname = player.getName();
 		
 		playerinNightMare.remove(pname);
 		bedloc.remove(pname);
@@ -250,7 +250,7 @@ public class playerSleep implements Listener{
 	 * before the saved items go back.
 	 */
 	public void returnItemtoPlayer(Player player) {
-		String pname = player.getName().toString();
+		String pname = player.getName();
 		if(playerInv.containsKey(pname)) {
 			
 			
@@ -282,7 +282,7 @@ public class playerSleep implements Listener{
 			
 			
 			// A player already in a nightmare is never sent again.
-			if(playerinNightMare.contains(player.getName().toString())) {
+			if(playerinNightMare.contains(player.getName())) {
 				return;
 			}
 			
@@ -325,7 +325,7 @@ public class playerSleep implements Listener{
 				// Captured before the teleport so the forced wake-up can return the player here;
 				// without a bed spawn it goes to the first world's spawn.
 				Location playerbedloc = player.getBedSpawnLocation();
-				bedloc.put(player.getName().toString(), playerbedloc);
+				bedloc.put(player.getName(), playerbedloc);
 				
 				List<ItemStack> list = new ArrayList<ItemStack>();
 				
@@ -381,7 +381,7 @@ public class playerSleep implements Listener{
 						 
 						}
 					
-					playerInv.put(player.getName().toString(), list);
+					playerInv.put(player.getName(), list);
 					
 				}
 			}
@@ -420,7 +420,7 @@ public class playerSleep implements Listener{
 					
 					
 					//game play
-					playerinNightMare.add(player.getName().toString());
+					playerinNightMare.add(player.getName());
 					
 					
 					
@@ -458,7 +458,7 @@ public class playerSleep implements Listener{
 					
 					
 					//game play
-					playerinNightMare.add(player.getName().toString());
+					playerinNightMare.add(player.getName());
 					
 					player.sendMessage(ChatColor.RED+Main.getInstance().getConfig().getString("Nightmare"));
 				}
@@ -491,7 +491,7 @@ public class playerSleep implements Listener{
 						
 						// The task stops itself once the player has left the nightmare by any
 						// route.
-						if(playerinNightMare.contains(player.getName().toString())) {
+						if(playerinNightMare.contains(player.getName())) {
 						
 						// With Time 60, this branch runs on the 61st tick, about 61 seconds after
 						// the start.
