@@ -62,7 +62,6 @@ public class playerSleep implements Listener{
 	//Variables
 	int foodamount;
 	int time;
-	int timeleft;
 	
 	
 	
@@ -319,7 +318,6 @@ public class playerSleep implements Listener{
 				this.nightmareMaterials = Main.getInstance().getConfig().getStringList("Nightmare Materials");
 				foodamount = Main.getInstance().getConfig().getInt("Food quantity");
 				time = Main.getInstance().getConfig().getInt("Time");
-				timeleft = time;
 				
 				
 				// Captured before the teleport so the forced wake-up can return the player here;
@@ -411,8 +409,8 @@ public class playerSleep implements Listener{
 					System.out.println(loc);
 					
 					
-					// If the teleport throws, the player is not added to the nightmare list and gets the saved
-					// items back.
+					// If the teleport throws, the player is not added to the nightmare list and gets the
+					// saved items back.
 					try {
 					player.teleport(loc);
 					}
@@ -478,7 +476,7 @@ public class playerSleep implements Listener{
 				
 				
 				Score score = objective.getScore(ChatColor.RED+"TIME LEFT:");
-				score.setScore(timeleft);
+				score.setScore(time);
 				player.setScoreboard(scoreboard);
 				new BukkitRunnable() {
 					
